@@ -35,7 +35,7 @@ public class BatchLoadOpt {
 	docSet docs = new docSet();
 	dataRecord record = new dataRecord();
 	/**
-	 * Holds the records queued by addRecord until sendStruct encodes them and clears the array.
+	 * Holds the records queued by addRecord until sendStruct has sent them and clears the array.
 	 */
 	GenericArray array = new GenericData.Array(100000, docs.getSchema().getField(
 			"dataArray").schema());
@@ -86,11 +86,11 @@ public class BatchLoadOpt {
 			OutputStream out = socket.getOutputStream();
 			// 16 covers the four int fields after the length: type, collection length, key length
 			// and file length.
-			out.write(dataConvert.int2Byte(16 + collection.length() + key.length() + fileLen));
+			out.write(dataConvert.int2Byte(16 + collection.getBytes().length + key.getBytes().length + fileLen));
 			out.write(dataConvert.int2Byte(DataType.BIGFILE));
-			out.write(dataConvert.int2Byte(collection.length()));
+			out.write(dataConvert.int2Byte(collection.getBytes().length));
 			out.write(collection.getBytes());
-			out.write(dataConvert.int2Byte(key.length()));
+			out.write(dataConvert.int2Byte(key.getBytes().length));
 			out.write(key.getBytes());
 			out.write(dataConvert.int2Byte(fileLen));
 			
@@ -100,6 +100,11 @@ public class BatchLoadOpt {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			try {
+				if(socket != null) socket.close();
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
 		}
 		
 		return null;
@@ -132,11 +137,11 @@ public class BatchLoadOpt {
 			socket = new Socket(ip, port);
 			out = socket.getOutputStream();
 		
-			out.write(dataConvert.int2Byte(16 + collection.length() + key.length() + binary.length));
+			out.write(dataConvert.int2Byte(16 + collection.getBytes().length + key.getBytes().length + binary.length));
 			out.write(dataConvert.int2Byte(DataType.BIGFILE));
-			out.write(dataConvert.int2Byte(collection.length()));
+			out.write(dataConvert.int2Byte(collection.getBytes().length));
 			out.write(collection.getBytes());
-			out.write(dataConvert.int2Byte(key.length()));
+			out.write(dataConvert.int2Byte(key.getBytes().length));
 			out.write(key.getBytes());
 			out.write(dataConvert.int2Byte(binary.length));
 			out.write(binary);
@@ -200,37 +205,36 @@ public class BatchLoadOpt {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// Cleared after encoding so each record is sent only once.
-		array.clear();
 		return buf;
 	}
 	
 	public boolean addBinary(String key,byte[] binary){
 		// The check uses this entry's framed size alone: 8 for the key-length and binary-length
 		// ints, plus the key and the binary.
-		if((8 + key.length() + binary.length) > binary_cache_size){
+		if((8 + key.getBytes().length + binary.length) > binary_cache_size){
 			return false;
 		}
 		keyList.add(key);
 		binaryList.add(binary);
-		contentLen += (8+key.length() + binary.length) ;
+		contentLen += (8+key.getBytes().length + binary.length) ;
 		
 		return true;
 	}
 	
 	public void sendBinary(String ip, int port){
+		Socket socket = null;
 		try {
-			Socket socket = new Socket(ip, port);
+			socket = new Socket(ip, port);
 			OutputStream out = socket.getOutputStream();
 			// 8 covers the type and collection-length ints. contentLen already includes each
 			// entry's two length fields.
-			out.write(dataConvert.int2Byte(8+ collection.length() + contentLen));
+			out.write(dataConvert.int2Byte(8+ collection.getBytes().length + contentLen));
 			// dataType stays -1 unless setDataType was called.
 			out.write(dataConvert.int2Byte(dataType));
-			out.write(dataConvert.int2Byte(collection.length()));
+			out.write(dataConvert.int2Byte(collection.getBytes().length));
 			out.write(collection.getBytes());
 			for(int i=0;i<keyList.size();++i){
-				out.write(dataConvert.int2Byte(keyList.get(i).length()));
+				out.write(dataConvert.int2Byte(keyList.get(i).getBytes().length));
 				out.write(keyList.get(i).getBytes());
 				out.write(dataConvert.int2Byte(binaryList.get(i).length));
 				out.write(binaryList.get(i));
@@ -248,6 +252,12 @@ public class BatchLoadOpt {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		}finally{
+			try {
+				if(socket != null) socket.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		
 	}
@@ -269,15 +279,17 @@ public class BatchLoadOpt {
 			// place.
 			byte[] context = recordsToBuf();
 			// 12 covers the type, name-length and content-length ints.
-			int totalLen = 12 + objectName.length() +
+			int totalLen = 12 + objectName.getBytes().length +
 					context.length;
 			out.write(dataConvert.int2Byte(totalLen));
 			out.write(dataConvert.int2Byte(dataType));
-			out.write(dataConvert.int2Byte(objectName.length()));
+			out.write(dataConvert.int2Byte(objectName.getBytes().length));
 			out.write(objectName.getBytes());
 			out.write(dataConvert.int2Byte(context.length));
 
 			out.write(context);
+			// Cleared only after every write succeeds, so a failed send keeps the records.
+			array.clear();
 		
 		} catch (UnknownHostException e) {
 			e.printStackTrace();

@@ -36,6 +36,7 @@ public class LoadClientTest {
 			while ((str = br.readLine()) != null) {
 				lines += str;
 			}
+			br.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -64,6 +65,10 @@ public class LoadClientTest {
 		for (int j = 0; j < SN; ++j) {
 			OutputStream out = loadOpt.streamFileOpen("mail",
 					"20160721125636_testbigfile_java" + System.currentTimeMillis(), 1048576000, IP, PORT);
+			// null when the server cannot be reached; the error is already printed.
+			if (out == null) {
+				continue;
+			}
 			byte[] bytes = new byte[100 * 1024 * 1024];
 			bytes[0] = 'a';
 			bytes[10] = 'b';

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
@@ -26,10 +28,14 @@ public class BatchLoadOptTest {
 	}
 
 	void addRecord(String name) {
+		addRecord(name, 8);
+	}
+
+	void addRecord(String name, int size) {
 		Map<String, String> properties = new HashMap<String, String>();
 		properties.put("name", name);
 		Map<String, ByteBuffer> dataset = new HashMap<String, ByteBuffer>();
-		dataset.put("data", ByteBuffer.wrap(new byte[8]));
+		dataset.put("data", ByteBuffer.wrap(new byte[size]));
 		records.addRecord(properties, dataset);
 	}
 
@@ -62,6 +68,51 @@ public class BatchLoadOptTest {
 		files.sendBinary("127.0.0.1", closed);
 		line = receive(port -> files.sendBinary("127.0.0.1", port));
 		assertTrue(line, line.contains(" entries 2 binaries 7 bytes first key a,") && line.endsWith(" match"));
+	}
+
+	@Test
+	public void droppedConnectionKeepsTheRecords() throws Exception {
+		// 32 MiB, more than the socket buffers hold, so the write fails when the receiver resets.
+		for (int i = 0; i < 32; ++i) {
+			addRecord("r" + i, 1024 * 1024);
+		}
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			Thread reset = new Thread(() -> {
+				try (Socket socket = server.accept()) {
+					socket.setSoLinger(true, 0);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			});
+			reset.start();
+			records.sendStruct("127.0.0.1", server.getLocalPort());
+			reset.join();
+		}
+		String line = receive(port -> records.sendStruct("127.0.0.1", port));
+		assertTrue(line, line.contains(" records 32 first properties {name=r0} ") && line.endsWith(" match"));
+	}
+
+	@Test
+	public void namesAreFramedByTheirByteLength() throws Exception {
+		records.setObjectName("学生");
+		addRecord("a");
+		String line = receive(port -> records.sendStruct("127.0.0.1", port));
+		assertTrue(line, line.startsWith("type 1 object 学生 ") && line.endsWith(" match"));
+
+		files.setCollection("邮件");
+		files.addBinary("键", new byte[3]);
+		line = receive(port -> files.sendBinary("127.0.0.1", port));
+		assertTrue(line, line.contains(" collection 邮件 entries 1 binaries 3 bytes first key 键,") && line.endsWith(" match"));
+
+		line = receive(port -> files.sendOneBinary("127.0.0.1", port, "键", new byte[3]));
+		assertTrue(line, line.contains(" collection 邮件 key 键 file length 3 arrived 3,") && line.endsWith(" match"));
+
+		line = receive(port -> {
+			OutputStream out = files.streamFileOpen("邮件", "键", 3, "127.0.0.1", port);
+			files.streamFileWrite(new byte[3], out);
+			files.streamFileClose(out);
+		});
+		assertTrue(line, line.contains(" collection 邮件 key 键 file length 3 arrived 3,") && line.endsWith(" match"));
 	}
 
 	@Test
