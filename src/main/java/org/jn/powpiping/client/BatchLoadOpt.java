@@ -277,17 +277,17 @@ public class BatchLoadOpt {
 		
 			// Encoded after the connection opens, so a failed connect leaves the queued records in
 			// place.
-			byte[] context = recordsToBuf();
+			byte[] content = recordsToBuf();
 			// 12 covers the type, name-length and content-length ints.
 			int totalLen = 12 + objectName.getBytes().length +
-					context.length;
+					content.length;
 			out.write(dataConvert.int2Byte(totalLen));
 			out.write(dataConvert.int2Byte(dataType));
 			out.write(dataConvert.int2Byte(objectName.getBytes().length));
 			out.write(objectName.getBytes());
-			out.write(dataConvert.int2Byte(context.length));
+			out.write(dataConvert.int2Byte(content.length));
 
-			out.write(context);
+			out.write(content);
 			// Cleared only after every write succeeds, so a failed send keeps the records.
 			array.clear();
 		
